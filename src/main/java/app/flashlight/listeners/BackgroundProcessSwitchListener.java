@@ -1,0 +1,25 @@
+package app.flashlight.listeners;
+
+import android.widget.CompoundButton;
+
+import app.common.util.helpers.Preferences;
+
+/**
+ * 功能：侦听Background process开关变化，并存储
+ */
+public final class BackgroundProcessSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * The listener holds no state, so one shared instance can serve any number of switches.
+     */
+    public static final BackgroundProcessSwitchListener instance = new BackgroundProcessSwitchListener();
+
+    //重写CompoundButton.OnCheckedChangeListener
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
+        // Each change is written straight away under this exact key. Readers must use the same
+        // string, including the space.
+        Preferences.getInstance().putBoolean("background process", isChecked);
+
+    }
+}

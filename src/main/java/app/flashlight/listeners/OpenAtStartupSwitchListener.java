@@ -1,0 +1,55 @@
+package app.flashlight.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import com.valrorix.flashlight.ModeActivity;
+import com.valrorix.flashlight.R;
+
+import app.common.util.helpers.Preferences;
+
+/**
+ * 功能：侦听“启动时打开”开关变化，存储设置并同步默认模式的单选项
+ */
+public final class OpenAtStartupSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final ModeActivity activity;
+
+    public OpenAtStartupSwitchListener(ModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
+        // The setting is stored first, then the radio group is made to match it.
+        Preferences.getInstance().putBoolean("open at startup", isChecked);
+        if (isChecked) {
+            // If no mode has been stored, "Flashlight" is used.
+            String mode = Preferences.getInstance().getString("mode", "Flashlight");
+            if (mode != null) {
+                // Matches by hash and then confirms with equals. Any stored value other than the
+                // two known names leaves the radio group as it is.
+                switch (mode.hashCode()) {
+                    case 810391366:
+                        if (mode.equals("Flashlight")){
+                            RadioGroup radioGroup = (RadioGroup) activity.findCachedViewById(ViewIds.rg);
+                            int vId = R.id.rb_flashlight;
+                            radioGroup.check(vId);
+                            break;
+                        }
+                        break;
+
+                    case 1312840834:
+                        if (mode.equals("Screen light")) {
+                            RadioGroup radioGroup = (RadioGroup) activity.findCachedViewById(ViewIds.rg);
+                            int vId = R.id.rb_screen_light;
+                            radioGroup.check(vId);
+                            break;
+                        }
+                        break;
+                }
+            }
+        } else {
+            ((RadioGroup) activity.findCachedViewById(ViewIds.rg)).clearCheck();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.flashlight.listeners;
+
+import android.view.View;
+
+import app.common.util.helpers.Preferences;
+
+/**
+ * 功能：点击后关闭评分对话框，并不再提示评分
+ */
+public final class RateLaterClickListener implements View.OnClickListener {
+
+    /**
+     * The dialog that is closed on click.
+     */
+    public final RateDialog dialog;
+
+
+    public RateLaterClickListener(RateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Turns the rate prompt off for good before the dialog closes.
+        Preferences.getInstance().putBoolean("enableRate", false);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.flashlight.listeners;
+
+import android.media.SoundPool;
+
+import app.extensions.core.delegates.LazyUtils;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SoundPoolHolder {
+
+    /**
+     * 喇叭 : 播放控制类
+     */
+    public final static SoundPool getSoundPool() {
+        return (SoundPool) soundPoolLazy.getValue();
+    }
+
+    /**
+     * Created on the first getSoundPool call. The pool allows at most 5 streams to play at the
+     * same time.
+     */
+    public static final Lazy soundPoolLazy = LazyUtils.lazy(SoundPoolFactory.INSTANCE);
+
+    /**
+     * Shared static slot with no initial assignment, so it reads 0 until some code sets it.
+     */
+    public static int soundId;
+
+    public static final SoundPoolHolder INSTANCE = null;
+
+    public static final class SoundPoolFactory extends Lambda implements Function0<SoundPool> {
+        public static final SoundPoolFactory INSTANCE = new SoundPoolFactory();
+
+        public SoundPoolFactory() {
+            super(0);
+        }
+
+        @Override
+        public SoundPool invoke() {
+            return new SoundPool.Builder().setMaxStreams(5).build();
+        }
+    }
+
+}
