@@ -2,7 +2,7 @@ package app.flashlight.listeners;
 
 import android.widget.CompoundButton;
 
-import app.common.util.helpers.Preferences;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 功能：侦听Background process开关变化，并存储
@@ -19,7 +19,7 @@ public final class BackgroundProcessSwitchListener implements CompoundButton.OnC
     public final void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
         // Each change is written straight away under this exact key. Readers must use the same
         // string, including the space.
-        Preferences.getInstance().putBoolean("background process", isChecked);
+        SPUtils.getInstance().put("background process", isChecked);
 
     }
 }

@@ -23,13 +23,13 @@ public final class MainSwitchCheckedListener implements CompoundButton.OnChecked
     //重写CompoundButton.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Both fields are set before the switch is touched, so updateLight or the switch's own
+        // Both fields are set before the switch is touched, so setLightOn or the switch's own
         // change handling sees the new option and a tick count of 0.
-        activity.optionChecked = isChecked;
-        activity.tickCount = 0;
+        activity.setBlinking(isChecked);
+        activity.setBlinkCount(0);
         //与VerticalSwitch当前状态相同时，setChecked不会触发变化，需要手动刷新
         if (isChecked == ((VerticalSwitch) activity.findCachedViewById(ViewIds.sw_switch)).checked) {
-            activity.updateLight(true);
+            activity.setLightOn(true);
         }
         ((VerticalSwitch) activity.findCachedViewById(ViewIds.sw_switch)).setChecked(isChecked);
     }

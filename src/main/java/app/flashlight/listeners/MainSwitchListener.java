@@ -19,12 +19,11 @@ public final class MainSwitchListener implements VerticalSwitch.OnSwitchToggledL
     }
 
     /**
-     * handleSwitchToggle is static, so the activity this listener holds is passed in with each
-     * call.
+     * Every toggle goes to the activity this listener holds.
      */
     @Override
     public void onSwitchToggled(boolean val) {
         //转发，最终在MainActivity中实现
-        MainActivity.handleSwitchToggle(activity, val);
+        activity.setLightOn(val);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.valrorix.flashlight.ModeActivity;
 import com.valrorix.flashlight.R;
 
-import app.common.util.helpers.Preferences;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 功能：侦听默认模式（flashlight、screen light）单选变化，存储并同步“启动时打开”开关
@@ -27,10 +27,10 @@ public final class ModeRadioListener implements RadioGroup.OnCheckedChangeListen
         SwitchCompat swOpenAtStartUp;
         switch (checkedId) {
             case R.id.rb_flashlight:
-                Preferences.getInstance().putString("mode", "Flashlight");
+                SPUtils.getInstance().put("mode", "Flashlight");
                 break;
             case R.id.rb_screen_light:
-                Preferences.getInstance().putString("mode", "Screen light");
+                SPUtils.getInstance().put("mode", "Screen light");
                 break;
             //default，即除了上述情况之外的情况
             default:

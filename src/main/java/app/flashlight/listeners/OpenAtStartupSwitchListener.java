@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.valrorix.flashlight.ModeActivity;
 import com.valrorix.flashlight.R;
 
-import app.common.util.helpers.Preferences;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 功能：侦听“启动时打开”开关变化，存储设置并同步默认模式的单选项
@@ -21,10 +21,10 @@ public final class OpenAtStartupSwitchListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
         // The setting is stored first, then the radio group is made to match it.
-        Preferences.getInstance().putBoolean("open at startup", isChecked);
+        SPUtils.getInstance().put("open at startup", isChecked);
         if (isChecked) {
             // If no mode has been stored, "Flashlight" is used.
-            String mode = Preferences.getInstance().getString("mode", "Flashlight");
+            String mode = SPUtils.getInstance().getString("mode", "Flashlight");
             if (mode != null) {
                 // Matches by hash and then confirms with equals. Any stored value other than the
                 // two known names leaves the radio group as it is.

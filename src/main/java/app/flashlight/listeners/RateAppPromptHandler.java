@@ -5,18 +5,17 @@ import android.net.Uri;
 
 import com.valrorix.flashlight.MainActivity;
 
-import app.common.util.helpers.IntentUtils;
-import app.common.util.helpers.Preferences;
-import app.common.util.helpers.Toaster;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import shared.android.launch.helpers.ActivityLauncher;
 
 /**
  * 功能：评分提示的回调。选择评分时跳转到应用市场，否则提示 Success!
  */
-public final class RateAppPromptHandler extends Lambda implements Function1<Boolean, Unit> {
+public final class RateAppPromptHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
 
     //构造器，传入MainActivity以用于引用
@@ -27,21 +26,21 @@ public final class RateAppPromptHandler extends Lambda implements Function1<Bool
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Boolean p1) {
         // p1 must be a Boolean; a null would throw a NullPointerException on unboxing.
         boolean positive = (Boolean) p1;
         // The prompt is switched off before branching, so it never shows again, whichever answer
         // was given.
-        Preferences.getInstance().putBoolean("enableRate", false);
+        SPUtils.getInstance().put("enableRate", false);
         if (positive) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
             // NEW_TASK is required because the activity is started from the application context
             // rather than from an activity.
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
             intent.setFlags(flags);
-            ActivityLauncher.startActivity(intent, IntentUtils.getAppContext(), null);
+            ActivityUtils.startActivity(intent);
         } else {
-            Toaster.show("Success!");
+            ToastUtils.showShort("Success!");
         }
         return Unit.INSTANCE;
     }

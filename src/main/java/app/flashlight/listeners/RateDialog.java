@@ -16,10 +16,11 @@ import com.valrorix.flashlight.R;
 
 import java.util.Iterator;
 
-import app.common.base.utils.DisplayUtils;
-import app.extensions.core.delegates.LazyUtils;
-import core.runtime.context.holder.AppContextHolder;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -54,7 +55,7 @@ public final class RateDialog extends Dialog {
         this.onClickListener = (Function1<Boolean, Unit>) onClickListener;
         // Deferred so the star view, whose constructor starts the entrance animations, is only
         // built when onCreate first asks for it.
-        this.starsLazy = LazyUtils.lazy(new StarsViewFactory());
+        this.starsLazy = LazyKt.lazy(new StarsViewFactory());
     }
 
     @Override
@@ -105,7 +106,7 @@ public final class RateDialog extends Dialog {
         if (attributes != null) {
             // getRealSize is the full display size, including system bars. For example, with a
             // 1080 px wide display and 21 dp = 63 px, the width is 1080 - 2*63 = 954 px.
-            WindowManager windowManager = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
             int width;
             if (windowManager == null) {
                 width = -1;
@@ -115,7 +116,7 @@ public final class RateDialog extends Dialog {
                 width = point.x;
             }
             // 左右有21的边距
-            attributes.width = width - DisplayUtils.dpToPx(21f) * 2;
+            attributes.width = width - SizeUtils.dp2px(21f) * 2;
         }
 
         // 高度的设置:的height: WRAP_CONTENT
@@ -137,7 +138,7 @@ public final class RateDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    private final class StarsViewFactory extends Lambda implements Function0<StarRatingView> {
+    private final class StarsViewFactory extends Lambda<StarRatingView> implements Function0<StarRatingView> {
         StarsViewFactory() {
             super(0);
         }

@@ -2,7 +2,7 @@ package app.flashlight.listeners;
 
 import android.view.View;
 
-import app.common.util.helpers.Preferences;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 功能：点击后关闭评分对话框，并不再提示评分
@@ -22,7 +22,7 @@ public final class RateLaterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Turns the rate prompt off for good before the dialog closes.
-        Preferences.getInstance().putBoolean("enableRate", false);
+        SPUtils.getInstance().put("enableRate", false);
         dialog.dismiss();
     }
 

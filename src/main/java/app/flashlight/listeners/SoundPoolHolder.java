@@ -2,8 +2,8 @@ package app.flashlight.listeners;
 
 import android.media.SoundPool;
 
-import app.extensions.core.delegates.LazyUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +20,7 @@ public final class SoundPoolHolder {
      * Created on the first getSoundPool call. The pool allows at most 5 streams to play at the
      * same time.
      */
-    public static final Lazy soundPoolLazy = LazyUtils.lazy(SoundPoolFactory.INSTANCE);
+    public static final Lazy soundPoolLazy = LazyKt.lazy(SoundPoolFactory.INSTANCE);
 
     /**
      * Shared static slot with no initial assignment, so it reads 0 until some code sets it.
@@ -29,7 +29,7 @@ public final class SoundPoolHolder {
 
     public static final SoundPoolHolder INSTANCE = null;
 
-    public static final class SoundPoolFactory extends Lambda implements Function0<SoundPool> {
+    public static final class SoundPoolFactory extends Lambda<SoundPool> implements Function0<SoundPool> {
         public static final SoundPoolFactory INSTANCE = new SoundPoolFactory();
 
         public SoundPoolFactory() {

@@ -2,7 +2,7 @@ package app.flashlight.listeners;
 
 import android.widget.CompoundButton;
 
-import app.common.base.utils.SettingsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 public final class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
     public static final SoundToggleListener INSTANCE = new SoundToggleListener();
@@ -14,6 +14,6 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Fires on every change, including setChecked from code, and stores the new state under
         // the "sound" key.
-        SettingsStore.getInstance().putBoolean("sound", isChecked);
+        SPUtils.getInstance().put("sound", isChecked);
     }
 }

@@ -2,8 +2,8 @@ package app.flashlight.listeners
 
 import android.view.animation.Animation
 import android.widget.ImageView
+import com.blankj.utilcode.util.ThreadUtils
 import com.valrorix.flashlight.R
-import g.b.a.b.i_2
 
 /**
  * @Description 动画结束后将被点击的星星及其之前的星星设为选中状态，随后延迟回调评分
@@ -22,7 +22,7 @@ internal class StarCheckAnimationListener(private val starRating: StarRatingView
             }
         }
         // The callback fires 100 ms after the animation ends, and only when a listener is set.
-        i_2.a.postDelayed({
+        ThreadUtils.getMainHandler().postDelayed({
             starRating.onTouchListener?.let { it(rating) }
         }, 100L)
     }

@@ -14,7 +14,8 @@ import com.valrorix.flashlight.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.base.utils.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -38,7 +39,7 @@ public final class StarRatingView extends RelativeLayout {
         scaleAnimation.setFillAfter(true);
         view.startAnimation(scaleAnimation);
         if (f == 1.0f) {
-            scaleAnimation.setAnimationListener(new ScaleEndListener(starRatingView, i));
+            scaleAnimation.setAnimationListener(new StarCheckAnimationListener(starRatingView, i));
         }
     }
 
@@ -67,7 +68,7 @@ public final class StarRatingView extends RelativeLayout {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // For example, the fifth star sits at 16 + 4*48 = 208 dp from the left.
-            layoutParams.leftMargin = DisplayUtils.dpToPx(16f) + DisplayUtils.dpToPx(48f) * i;
+            layoutParams.leftMargin = SizeUtils.dp2px(16f) + SizeUtils.dp2px(48f) * i;
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
             addView(imageView, layoutParams);
@@ -75,10 +76,10 @@ public final class StarRatingView extends RelativeLayout {
 
         // 在第五颗星之后添加一个 view
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                DisplayUtils.dpToPx(16f), 100);
+                SizeUtils.dp2px(16f), 100);
         // This spacer is child 5, placed at 240 dp and 16 dp wide, so the row spans 256 dp. Its
         // height of 100 is raw pixels, not dp.
-        layoutParams.leftMargin = DisplayUtils.dpToPx(48f) * 5;
+        layoutParams.leftMargin = SizeUtils.dp2px(48f) * 5;
 
         View view = new View(context);
         view.setLayoutParams(layoutParams);
@@ -109,7 +110,7 @@ public final class StarRatingView extends RelativeLayout {
             if (i == 4) {
                 // The last star ends last, so its listener marks the point where all five are
                 // shown.
-                scaleAnimation.setAnimationListener(new StarsShownListener(this));
+                scaleAnimation.setAnimationListener(new StarResetAnimationListener(this));
             }
         }
 

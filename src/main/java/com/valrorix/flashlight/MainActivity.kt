@@ -14,6 +14,7 @@ import app.flashlight.listeners.PermissionCallbackAdapter
 import app.flashlight.listeners.RateAppPromptHandler
 import app.flashlight.listeners.RateDialog
 import app.flashlight.listeners.SoundPoolHolder
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
 import core.app.shared.utils.AppUtils
@@ -25,7 +26,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
     // `what` value is treated the same.
     private val handler = Handler(this)
     var blinking = false
-    private var blinkCount = 0
+    var blinkCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +34,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
 
         // Loaded once per activity creation and played in setLightOn; the pool is released in
         // onDestroy.
-        SoundPoolHolder.soundId = SoundPoolHolder.soundPool.load(this, R.raw.sound, 1)
+        SoundPoolHolder.soundId = SoundPoolHolder.getSoundPool().load(this, R.raw.sound, 1)
 
         // In the default "Flashlight" mode the torch turns on directly, and any other mode opens
         // the light screen instead.
@@ -41,7 +42,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
             if ("Flashlight" == SPUtils.getInstance().getString("mode", "Flashlight")) {
                 setLightOn(true)
             } else {
-                AppUtils.startActivity(bundleOf("type" to "light"), DetailActivity::class.java)
+                ActivityUtils.startActivity(bundleOf("type" to "light"), DetailActivity::class.java)
             }
         }
 
@@ -50,10 +51,10 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
         sw_switch.isChecked = isTorchOn
         sw_switch.setOnCheckedChangeListener(MainSwitchListener(this))
         cb_sos.setOnCheckedChangeListener(MainSwitchCheckedListener(this))
-        iv_flash.setOnClickListener { AppUtils.startActivity(bundleOf("type" to "flash"), DetailActivity::class.java) }
-        iv_light.setOnClickListener { AppUtils.startActivity(bundleOf("type" to "light"), DetailActivity::class.java) }
-        iv_colorful.setOnClickListener { AppUtils.startActivity(bundleOf("type" to "colorful"), DetailActivity::class.java) }
-        iv_settings.setOnClickListener { AppUtils.startActivity(SettingsActivity::class.java) }
+        iv_flash.setOnClickListener { ActivityUtils.startActivity(bundleOf("type" to "flash"), DetailActivity::class.java) }
+        iv_light.setOnClickListener { ActivityUtils.startActivity(bundleOf("type" to "light"), DetailActivity::class.java) }
+        iv_colorful.setOnClickListener { ActivityUtils.startActivity(bundleOf("type" to "colorful"), DetailActivity::class.java) }
+        iv_settings.setOnClickListener { ActivityUtils.startActivity(SettingsActivity::class.java) }
     }
 
     override fun onDestroy() {
@@ -70,8 +71,10 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
         }
         // Drops pending blink messages so the loop cannot touch views after destruction.
         handler.removeCallbacksAndMessages(null)
-        SoundPoolHolder.soundPool.release()
+        SoundPoolHolder.getSoundPool().release()
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     fun setLightOn(isChecked: Boolean) {
         if (SPUtils.getInstance().getBoolean("sound", false)) {
@@ -86,7 +89,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
                 mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f / mAudioManager.getStreamMaxVolume(
                     AudioManager.STREAM_MUSIC
                 )
-            SoundPoolHolder.soundPool.play(SoundPoolHolder.soundId, leftVolume, rightVolume, 1, 0, 1.0f)
+            SoundPoolHolder.getSoundPool().play(SoundPoolHolder.soundId, leftVolume, rightVolume, 1, 0, 1.0f)
         }
         if (isChecked) {
             // The torch is touched only after CAMERA is granted; a denial turns the switch back
