@@ -12,12 +12,11 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.valrorix.flashlight.R;
 
 import java.util.Iterator;
-
-import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.Utils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
