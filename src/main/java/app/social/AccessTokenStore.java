@@ -14,7 +14,7 @@ public class AccessTokenStore {
 
     public final AccessTokenCacheHelper cacheHelper;
 
-    public ProfileTracker profileTracker;
+    public volatile ProfileTracker profileTracker;
 
     public AccessTokenStore() {
         // The file and key names are fixed strings. Renaming either leaves data written earlier in

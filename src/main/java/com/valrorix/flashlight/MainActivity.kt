@@ -121,9 +121,9 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
     private fun setTorch(isChecked: Boolean) {
         runCatching {
             AppUtils.toggleCamera(isChecked)
-            // The rate dialog appears only if toggling did not throw and "enableRate" is still
-            // true, which is its default.
-            if (isChecked && SPUtils.getInstance().getBoolean("enableRate", true)) {
+            // The rate dialog appears only if toggling did not throw, on a steady light or the
+            // first SOS on-phase (blinkCount 0), and while "enableRate" is true, its default.
+            if (isChecked && blinkCount == 0 && SPUtils.getInstance().getBoolean("enableRate", true)) {
                 RateDialog(this, RateAppPromptHandler(this)).apply { show() }
             }
         }.onFailure { it.printStackTrace() }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,6 +103,15 @@ public class RateDialogTest extends AppTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("Success!", toast.getText().toString());
         assertFalse(SPUtils.getInstance().getBoolean("enableRate", true));
+    }
+
+    @Test
+    public void sosBlinkingPromptsOnlyOnce() {
+        grantCamera();
+        MainActivity activity = startMain().get();
+        ((CheckBox) activity.findViewById(R.id.cb_sos)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
