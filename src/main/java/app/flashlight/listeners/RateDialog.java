@@ -23,7 +23,6 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * 5星评价提示框
@@ -37,7 +36,7 @@ public final class RateDialog extends Dialog {
 
     public final Function1<Boolean, Unit> onClickListener;
 
-    public final Lazy starsLazy;
+    public final Lazy<StarRatingView> starsLazy;
 
     /**
      * 星星布局
@@ -45,7 +44,7 @@ public final class RateDialog extends Dialog {
     public final StarRatingView getStarsView() {
         // Every caller reads the same lazy holder, so onCreate and onDetachedFromWindow expect to
         // get the same star view back.
-        return (StarRatingView) starsLazy.getValue();
+        return starsLazy.getValue();
     }
 
     public RateDialog(Activity activity, Function1<? super Boolean, Unit> onClickListener) {
@@ -64,9 +63,9 @@ public final class RateDialog extends Dialog {
 
         // 关闭按钮的点击监听
         findViewById(ViewIds.iv_close).setOnClickListener(new RateLaterClickListener(this));
-        TextView tvTitle = (TextView) findViewById(ViewIds.tv_title);
+        TextView tvTitle = findViewById(ViewIds.tv_title);
         tvTitle.setText("Enjoy " + activity.getString(R.string.app_name) + "?");
-        TextView tvContent = (TextView) findViewById(ViewIds.tv_content);
+        TextView tvContent = findViewById(ViewIds.tv_content);
         tvContent.setText("If you enjoy " + activity.getString(R.string.app_name) + ", please give us 5-stars to encourage us.");
 
         ((FrameLayout) findViewById(ViewIds.fl)).addView(getStarsView());
@@ -79,8 +78,7 @@ public final class RateDialog extends Dialog {
         // 取消 view.startAnimation(animation)
         Iterator<Animation> iterator = this.getStarsView().animations.iterator();
         while (iterator.hasNext()) {
-            Animation animation = (Animation) iterator.next();
-            animation.cancel();
+            iterator.next().cancel();
         }
     }
 
@@ -93,13 +91,11 @@ public final class RateDialog extends Dialog {
             window.setBackgroundDrawableResource(R.drawable.round_7);
         }
 
-        Window window2 = getWindow();
-        if (window2 != null) {
-            window2.setGravity(Gravity.CENTER);
+        if (window != null) {
+            window.setGravity(Gravity.CENTER);
         }
 
-        Window window3 = getWindow();
-        WindowManager.LayoutParams attributes = window3 != null ? window3.getAttributes() : null;
+        WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
 
         // 宽度的设置
         if (attributes != null) {
@@ -125,10 +121,9 @@ public final class RateDialog extends Dialog {
         }
 
         // 在设置回去
-        Window window4 = getWindow();
-        if (window4 != null) {
+        if (window != null) {
             // Edits to attributes only take effect once they are set back on the window.
-            window4.setAttributes(attributes);
+            window.setAttributes(attributes);
         }
 
         // The back key and taps outside are ignored, so only the listeners set in onCreate can
@@ -137,11 +132,7 @@ public final class RateDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    private final class StarsViewFactory extends Lambda<StarRatingView> implements Function0<StarRatingView> {
-        StarsViewFactory() {
-            super(0);
-        }
-
+    private final class StarsViewFactory implements Function0<StarRatingView> {
         @Override
         public StarRatingView invoke() {
 
