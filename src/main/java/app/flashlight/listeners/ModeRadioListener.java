@@ -37,7 +37,7 @@ public final class ModeRadioListener implements RadioGroup.OnCheckedChangeListen
                 // Any other id, including -1 after a clear, stores no mode and turns the startup
                 // switch off.
                 swOpenAtStartUp = (SwitchCompat) activity.findCachedViewById(ViewIds.sw_open_at_start_up);
-                ((swOpenAtStartUp)).setChecked(false);
+                swOpenAtStartUp.setChecked(false);
                 return;
         }
         // Choosing a mode implies opening at startup, so the switch is turned on after the mode is

@@ -26,25 +26,14 @@ public final class OpenAtStartupSwitchListener implements CompoundButton.OnCheck
             // If no mode has been stored, "Flashlight" is used.
             String mode = SPUtils.getInstance().getString("mode", "Flashlight");
             if (mode != null) {
-                // Matches by hash and then confirms with equals. Any stored value other than the
-                // two known names leaves the radio group as it is.
-                switch (mode.hashCode()) {
-                    case 810391366:
-                        if (mode.equals("Flashlight")){
-                            RadioGroup radioGroup = (RadioGroup) activity.findCachedViewById(ViewIds.rg);
-                            int vId = R.id.rb_flashlight;
-                            radioGroup.check(vId);
-                            break;
-                        }
+                // Any stored value other than the two known names leaves the radio group as it is.
+                switch (mode) {
+                    case "Flashlight":
+                        ((RadioGroup) activity.findCachedViewById(ViewIds.rg)).check(R.id.rb_flashlight);
                         break;
 
-                    case 1312840834:
-                        if (mode.equals("Screen light")) {
-                            RadioGroup radioGroup = (RadioGroup) activity.findCachedViewById(ViewIds.rg);
-                            int vId = R.id.rb_screen_light;
-                            radioGroup.check(vId);
-                            break;
-                        }
+                    case "Screen light":
+                        ((RadioGroup) activity.findCachedViewById(ViewIds.rg)).check(R.id.rb_screen_light);
                         break;
                 }
             }
