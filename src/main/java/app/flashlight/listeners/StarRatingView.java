@@ -28,18 +28,18 @@ public final class StarRatingView extends RelativeLayout {
     public Function1<? super Integer, Unit> starTouchListener;
 
     /**
-     * Scales the view from 1 to f around its centre over 200 ms. fillAfter keeps the final size.
-     * Only a return to full size (f == 1) gets an end listener, carrying index i.
+     * Scales the view from 1 to scale around its centre over 200 ms. fillAfter keeps the final
+     * size. Only a return to full size (scale == 1) gets an end listener, carrying the star's index.
      */
-    public static final void scaleStar(StarRatingView starRatingView, View view, float f, int i) {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, f, 1.0f, f, 1, 0.5f,
-                1, 0.5f);
+    public static final void scaleStar(StarRatingView starRatingView, View view, float scale, int index) {
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         starRatingView.animations.add(scaleAnimation);
         scaleAnimation.setDuration(200L);
         scaleAnimation.setFillAfter(true);
         view.startAnimation(scaleAnimation);
-        if (f == 1.0f) {
-            scaleAnimation.setAnimationListener(new StarCheckAnimationListener(starRatingView, i));
+        if (scale == 1.0f) {
+            scaleAnimation.setAnimationListener(new StarCheckAnimationListener(starRatingView, index));
         }
     }
 
@@ -55,7 +55,7 @@ public final class StarRatingView extends RelativeLayout {
         // When bit 4 of defaultsMask is set, defStyle is replaced by 0. The attribute set is never
         // passed on.
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyle);
-        animations = new ArrayList();
+        animations = new ArrayList<>();
 
         // 这里添加了 5 个星星的 ImageView 到 RelativeLayout 中
         for (int i = 0; i <= 4; i++) {
@@ -102,7 +102,7 @@ public final class StarRatingView extends RelativeLayout {
             scaleAnimation.setDuration(600L);
 
             // 每次动画延迟:100
-            scaleAnimation.setStartOffset((long) i * 100L);
+            scaleAnimation.setStartOffset(i * 100L);
             // 当前星的动画
             childAt.startAnimation(scaleAnimation);
 
