@@ -19,13 +19,9 @@ public class AccessTokenStore {
     public AccessTokenStore() {
         // The file and key names are fixed strings. Renaming either leaves data written earlier in
         // the old location.
-        SharedPreferences sharedPrefs = SdkSettings.getApplicationContext().getSharedPreferences(
+        preferences = SdkSettings.getApplicationContext().getSharedPreferences(
                 "com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE);
-
-        AccessTokenCacheHelper cacheHelper = new AccessTokenCacheHelper();
-
-        preferences = sharedPrefs;
-        this.cacheHelper = cacheHelper;
+        cacheHelper = new AccessTokenCacheHelper();
     }
 
     /**

@@ -62,13 +62,13 @@ public class ProgressFilterOutputStream extends FilterOutputStream implements Re
     @Override
     public void write(byte[] buffer) throws IOException {
         out.write(buffer);
-        this.addProgress((long) buffer.length);
+        this.addProgress(buffer.length);
     }
 
     @Override
     public void write(byte[] buffer, int offset, int count) throws IOException {
         out.write(buffer, offset, count);
-        this.addProgress((long) count);
+        this.addProgress(count);
     }
 
     public final void addProgress(long progress) {

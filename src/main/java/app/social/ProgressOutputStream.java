@@ -65,7 +65,7 @@ public class ProgressOutputStream extends OutputStream implements RequestProgres
         // maxProgress grows by every byte counted, so it ends as the request's total size.
         current.maxProgress = current.maxProgress + progress;
         // The running total across all requests is narrowed to int.
-        this.bytesProcessed = (int) ((long) this.bytesProcessed + progress);
+        this.bytesProcessed = (int) (this.bytesProcessed + progress);
     }
 
 }
